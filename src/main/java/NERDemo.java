@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -46,7 +47,7 @@ public class NERDemo {
     private static File file;
     private static AbstractSequenceClassifier<CoreLabel> classifier = null;
     private static String fileContents = null;
-    private static List<List<CoreLabel>> out = null;
+    private static List<List<CoreLabel>> out = new ArrayList<>();
     /**
      * Tokens from the word-list file. A token equal to one of them marks the next token as a
      * person in Process.
@@ -126,7 +127,7 @@ public class NERDemo {
                     NERDemo.file = NERDemo.fileChooser.getSelectedFile();
                     if (NERDemo.file != null) {
                         NERDemo.fileContents = IOUtils.slurpFile(NERDemo.file.getAbsolutePath());
-                        textOutput.setText(NERDemo.fileContents.substring(1, NERDemo.fileContents.length() - 1));
+                        textOutput.setText(NERDemo.fileContents);
                         NERDemo.out = NERDemo.classifier.classify(NERDemo.fileContents);
                         // Green means a file was loaded and classified; the catch below turns it
                         // red again on failure.
@@ -274,11 +275,11 @@ public class NERDemo {
     }
 
     /**
-     * Overwrites the target file. Errors are printed, not thrown.
+     * Overwrites the target file in UTF-8. Errors are printed, not thrown.
      */
     public static void writeFile(String strout, String outp) {
         try {
-            BufferedWriter output = new BufferedWriter(new FileWriter(outp));
+            BufferedWriter output = new BufferedWriter(new FileWriter(outp, StandardCharsets.UTF_8));
             output.write(strout);
             output.close();
         } catch (Exception e) {

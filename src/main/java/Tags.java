@@ -6,6 +6,8 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * Reads a tagged text and three word lists. It turns each "tag word" pair into "word tag" when the
@@ -28,7 +30,7 @@ class Tags {
             DataInputStream in2 = new DataInputStream(f2stream);
             DataInputStream in3 = new DataInputStream(f3stream);
             DataInputStream in4 = new DataInputStream(f4stream);
-            output = new BufferedWriter(new FileWriter(file));
+            output = new BufferedWriter(new FileWriter(file, StandardCharsets.UTF_8));
 
             // All four inputs are decoded as UTF-8.
             BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
@@ -55,6 +57,7 @@ class Tags {
                 org = strLine2.split("\\s+");
 
                 for (int i = 0; i < org.length; i++) {
+                    if (ocount == rep2.length) rep2 = Arrays.copyOf(rep2, ocount * 2);
                     rep2[ocount] = org[i];
                     ocount++;
 
@@ -65,6 +68,7 @@ class Tags {
                 per = strLine3.split("\\s+");
 
                 for (int i = 0; i < per.length; i++) {
+                    if (pcount == rep3.length) rep3 = Arrays.copyOf(rep3, pcount * 2);
                     rep3[pcount] = per[i];
                     pcount++;
 
@@ -75,6 +79,7 @@ class Tags {
                 loc = strLine4.split("\\s+");
 
                 for (int i = 0; i < loc.length; i++) {
+                    if (lcount == rep4.length) rep4 = Arrays.copyOf(rep4, lcount * 2);
                     rep4[lcount] = loc[i];
                     lcount++;
 
@@ -102,6 +107,8 @@ class Tags {
                     // location. For example, "<person> Paris" with Paris once in both the person
                     // and the location list becomes "Paris <person>".
                     if (words[i].equalsIgnoreCase(find[0]) || words[i].equalsIgnoreCase(find[1]) || words[i].equalsIgnoreCase(find[2])) {
+                        // A tag that ends the line has no word to pair with and is dropped.
+                        if (i + 1 == words.length) continue;
 
                         for (int j = 0; j < ocount; j++) {
 
@@ -181,6 +188,8 @@ class Tags {
 
             in.close();
             in2.close();
+            in3.close();
+            in4.close();
             output.close();
         } catch (Exception e) {
             System.err.println("Error: " + e.getMessage());

@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.io.Writer;
+import java.util.Arrays;
 
 /**
  * Same rewrite as Tags on another set of files: each "tag word" pair becomes "word tag" when the
@@ -56,6 +57,7 @@ class Tags1 {
                 org = strLine2.split("\\s+");
 
                 for (int i = 0; i < org.length; i++) {
+                    if (ocount == rep2.length) rep2 = Arrays.copyOf(rep2, ocount * 2);
                     rep2[ocount] = org[i];
                     ocount++;
 
@@ -66,6 +68,7 @@ class Tags1 {
                 per = strLine3.split("\\s+");
 
                 for (int i = 0; i < per.length; i++) {
+                    if (pcount == rep3.length) rep3 = Arrays.copyOf(rep3, pcount * 2);
                     rep3[pcount] = per[i];
                     pcount++;
 
@@ -76,6 +79,7 @@ class Tags1 {
                 loc = strLine4.split("\\s+");
 
                 for (int i = 0; i < loc.length; i++) {
+                    if (lcount == rep4.length) rep4 = Arrays.copyOf(rep4, lcount * 2);
                     rep4[lcount] = loc[i];
                     lcount++;
 
@@ -101,6 +105,8 @@ class Tags1 {
                     // several lists match once, organization wins over person, and person over
                     // location.
                     if (words[i].equalsIgnoreCase(find[0]) || words[i].equalsIgnoreCase(find[1]) || words[i].equalsIgnoreCase(find[2])) {
+                        // A tag that ends the line has no word to pair with and is dropped.
+                        if (i + 1 == words.length) continue;
 
                         for (int j = 0; j < ocount; j++) {
 
@@ -180,6 +186,8 @@ class Tags1 {
 
             in.close();
             in2.close();
+            in3.close();
+            in4.close();
             output.close();
         } catch (Exception e) {
             System.err.println("Error: " + e.getMessage());

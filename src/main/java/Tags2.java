@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.io.Writer;
+import java.util.Arrays;
 
 /**
  * Rewrites "tag word" into "wordtag" when the word occurs exactly once in one of the three lists.
@@ -54,6 +55,7 @@ class Tags2 {
                 org = strLine2.split("\\s+");
 
                 for (int i = 0; i < org.length; i++) {
+                    if (ocount == rep2.length) rep2 = Arrays.copyOf(rep2, ocount * 2);
                     rep2[ocount] = org[i];
                     ocount++;
 
@@ -64,6 +66,7 @@ class Tags2 {
                 per = strLine3.split("\\s+");
 
                 for (int i = 0; i < per.length; i++) {
+                    if (pcount == rep3.length) rep3 = Arrays.copyOf(rep3, pcount * 2);
                     rep3[pcount] = per[i];
                     pcount++;
 
@@ -74,6 +77,7 @@ class Tags2 {
                 loc = strLine4.split("\\s+");
 
                 for (int i = 0; i < loc.length; i++) {
+                    if (lcount == rep4.length) rep4 = Arrays.copyOf(rep4, lcount * 2);
                     rep4[lcount] = loc[i];
                     lcount++;
 
@@ -102,6 +106,8 @@ class Tags2 {
                     // is dropped without output. The word is then copied by the else branch on the
                     // following pass. Organization is tried first, then person, then location.
                     if (words[i].equalsIgnoreCase(find[0]) || words[i].equalsIgnoreCase(find[1]) || words[i].equalsIgnoreCase(find[2])) {
+                        // A tag that ends the line has no word to pair with and is dropped.
+                        if (i + 1 == words.length) continue;
 
                         for (int j = 0; j < ocount; j++) {
 
@@ -183,6 +189,8 @@ class Tags2 {
 
             in.close();
             in2.close();
+            in3.close();
+            in4.close();
             output.close();
         } catch (Exception e) {
             System.err.println("Error: " + e.getMessage());

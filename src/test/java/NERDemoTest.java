@@ -24,12 +24,16 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Drives NERDemo's real window, started by its own main with the built sample model and word list. */
 @Timeout(60)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class NERDemoTest {
     private static final String TYPED = "Sree Anita lives in Dhaka. Karim works for Google.";
 
@@ -52,7 +56,10 @@ class NERDemoTest {
     }
 
     @Test
+    @Order(1) // first, while nothing has been classified yet
     void processLabelsEachSentenceAndMarksTheWordAfterAListedWord() throws Exception {
+        onEdt(button("Process")::doClick);
+        assertEquals("", text.getText());
         onEdt(() -> {
             text.setText(TYPED);
             button("Process").doClick();
@@ -67,26 +74,26 @@ class NERDemoTest {
         assertEquals(Color.RED, fileContents.getBackground());
 
         SwingUtilities.invokeLater(fileContents::doClick);
-        choose(write("first.txt", "\uFEFFKarim lives in Chittagong.\n"));
+        choose(write("first.txt", "Karim lives in Chittagong."));
         await(() -> Color.GREEN.equals(fileContents.getBackground()) ? fileContents : null);
         onEdt(() -> {});
         assertEquals("Karim lives in Chittagong.", text.getText());
 
         SwingUtilities.invokeLater(button("Open File")::doClick);
         choose(write("second.txt", "\uFEFFRahim lives in Dhaka.\n"));
-        await(() -> text.getText().startsWith("Rahim") ? text : null);
-        assertEquals("Rahim lives in Dhaka.", text.getText());
+        await(() -> text.getText().contains("Rahim") ? text : null);
+        assertEquals("\uFEFFRahim lives in Dhaka.\n", text.getText());
 
         onEdt(button("Process")::doClick);
         assertEquals("Rahim/PERSON lives/O in/O Dhaka/LOCATION ./O \n", text.getText());
     }
 
     @Test
-    void saveOutputWritesWhatProcessShowsToTheChosenFile() throws Exception {
+    void saveOutputWritesWhatProcessShowsToTheChosenFileInUtf8() throws Exception {
         Path saved = dir.resolve("saved.txt");
         onEdt(() -> {
             button("Save Output").setSelected(true);
-            text.setText(TYPED);
+            text.setText(TYPED + " ঢাকা");
         });
         SwingUtilities.invokeLater(button("Process")::doClick);
         choose(saved);

@@ -16,39 +16,40 @@ import org.junit.jupiter.api.io.TempDir;
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class TagsTest {
     private static final String TEXT = "<PERSON> Ram went to <location> ঢাকা with <Organization> Grameen\n"
-            + "<person> Paris and <person> Apple and <location> Nowhere and <person> Twice ok\n";
+            + "<person> Paris and <person> Apple and <location> Nowhere and <person> Twice ok <location>\n";
     private static final String WRITTEN = "Ram <person> went to ঢাকা <location> with Grameen <organization> \n"
             + "Paris <person> and Apple <organization> and Nowhere and Twice ok \n";
+    private static final String FIFTY_WORDS = "filler ".repeat(50) + "\n";
 
     @TempDir
     Path dir;
 
     @Test
-    void tagsRewritesTagWordPairsReadingUtf8() throws Exception {
-        assertEquals(WRITTEN, run("Tags", "C:\\imp\\download\\other\\asscrf\\ass"));
+    void tagsRewritesTagWordPairsInUtf8WhateverTheLocale() throws Exception {
+        assertEquals(WRITTEN, run("Tags", "C:\\imp\\download\\other\\asscrf\\ass", "C"));
     }
 
     @Test
     void tags1RewritesTheOtherSetOfFiles() throws Exception {
-        assertEquals(WRITTEN, run("Tags1", "C:\\imp\\download\\other\\asscrf\\"));
+        assertEquals(WRITTEN, run("Tags1", "C:\\imp\\download\\other\\asscrf\\", "C.UTF-8"));
     }
 
     @Test
     void tags2JoinsWordAndTagAndEndsLinesWithThePlatformSeparator() throws Exception {
         assertEquals(WRITTEN.replace(" <", "<").replace("\n", System.lineSeparator()),
-                run("Tags2", "C:\\java\\ass"));
+                run("Tags2", "C:\\java\\ass", "C.UTF-8"));
     }
 
-    private String run(String program, String prefix) throws Exception {
+    /** Runs the program with LC_ALL set to locale: Tags1 and Tags2 read in the platform charset. */
+    private String run(String program, String prefix, String locale) throws Exception {
         Files.writeString(dir.resolve(prefix + "textfile.txt"), TEXT);
-        Files.writeString(dir.resolve(prefix + "organization.txt"), "Grameen Apple\n");
-        Files.writeString(dir.resolve(prefix + "person.txt"), "Ram Paris Apple\nTwice twice\n");
-        Files.writeString(dir.resolve(prefix + "location.txt"), "ঢাকা Paris\n");
+        Files.writeString(dir.resolve(prefix + "organization.txt"), FIFTY_WORDS + "Grameen Apple\n");
+        Files.writeString(dir.resolve(prefix + "person.txt"), FIFTY_WORDS + "Ram Paris Apple\nTwice twice\n");
+        Files.writeString(dir.resolve(prefix + "location.txt"), FIFTY_WORDS + "ঢাকা Paris\n");
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         ProcessBuilder child = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), program)
                 .directory(dir.toFile()).redirectErrorStream(true);
-        // as run from a UTF-8 locale, the usual one on Linux
-        child.environment().put("LC_ALL", "C.UTF-8");
+        child.environment().put("LC_ALL", locale);
         Process process = child.start();
         String said = new String(process.getInputStream().readAllBytes());
         process.waitFor(30, TimeUnit.SECONDS);
