@@ -52,7 +52,7 @@ public class NERDemo {
      * Tokens from the word-list file. A token equal to one of them marks the next token as a
      * person in Process.
      */
-    private static ArrayList arr = null;
+    private static ArrayList wordList = null;
 
     @SuppressWarnings("static-access")
     public static void main(String[] args) throws IOException {
@@ -106,10 +106,10 @@ public class NERDemo {
         // Only a missing args[1] reaches this catch, because getDataFromFile handles its own read
         // errors and returns what it collected.
         try {
-            arr = getDataFromFile(args[1]);
+            wordList = getDataFromFile(args[1]);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(frame, "Argument Error setting sree location to = c:\\hmm_final\\sree.txt");
-            arr = getDataFromFile("c:\\hmm_final\\sree.txt");
+            wordList = getDataFromFile("c:\\hmm_final\\sree.txt");
         }
 
         final JButton btnFileContents = new JButton("File Contents");
@@ -176,7 +176,7 @@ public class NERDemo {
                     NERDemo.fileContents = textOutput.getText();
                     NERDemo.out = NERDemo.classifier.classify(NERDemo.fileContents);
                 }
-                String ouut = "";
+                String labelledText = "";
                   String outstr = "";
                 boolean prev = false;
 
@@ -198,8 +198,8 @@ public class NERDemo {
 
                         }
                         // a word from the list marks the following word as a person
-                        for (int i = 0; i < NERDemo.arr.size(); i++) {
-                            if (s.equals(NERDemo.arr.get(i).toString())) {
+                        for (int i = 0; i < NERDemo.wordList.size(); i++) {
+                            if (s.equals(NERDemo.wordList.get(i).toString())) {
                                 prev = true;
                                 break;
                             }
@@ -210,14 +210,14 @@ public class NERDemo {
                     }
                     // Each sentence gives one output line, with a space after every word/label
                     // pair.
-                    ouut += (outstr + "\n");
+                    labelledText += (outstr + "\n");
                     outstr = "";
                 }
-                textOutput.setText(ouut);
+                textOutput.setText(labelledText);
                 if (save.isSelected()) {
                     // only write when the user confirmed a target file
                     if (NERDemo.fileChooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
-                        NERDemo.writeFile(ouut, NERDemo.fileChooser.getSelectedFile().getAbsolutePath());
+                        NERDemo.writeFile(labelledText, NERDemo.fileChooser.getSelectedFile().getAbsolutePath());
                     }
                 }
             }
