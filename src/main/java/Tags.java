@@ -48,17 +48,17 @@ class Tags {
             String[] loc;
             // Each list's tokens from all lines are stored in file order; ocount, pcount and
             // lcount give how many are filled.
-            String[] rep2 = new String[50];
-            String[] rep3 = new String[50];
-            String[] rep4 = new String[50];
+            String[] organizations = new String[50];
+            String[] persons = new String[50];
+            String[] locations = new String[50];
             int ocount = 0, pcount = 0, lcount = 0;
 
             while ((strLine2 = br2.readLine()) != null) {
                 org = strLine2.split("\\s+");
 
                 for (int i = 0; i < org.length; i++) {
-                    if (ocount == rep2.length) rep2 = Arrays.copyOf(rep2, ocount * 2);
-                    rep2[ocount] = org[i];
+                    if (ocount == organizations.length) organizations = Arrays.copyOf(organizations, ocount * 2);
+                    organizations[ocount] = org[i];
                     ocount++;
 
                 }
@@ -68,8 +68,8 @@ class Tags {
                 per = strLine3.split("\\s+");
 
                 for (int i = 0; i < per.length; i++) {
-                    if (pcount == rep3.length) rep3 = Arrays.copyOf(rep3, pcount * 2);
-                    rep3[pcount] = per[i];
+                    if (pcount == persons.length) persons = Arrays.copyOf(persons, pcount * 2);
+                    persons[pcount] = per[i];
                     pcount++;
 
                 }
@@ -79,8 +79,8 @@ class Tags {
                 loc = strLine4.split("\\s+");
 
                 for (int i = 0; i < loc.length; i++) {
-                    if (lcount == rep4.length) rep4 = Arrays.copyOf(rep4, lcount * 2);
-                    rep4[lcount] = loc[i];
+                    if (lcount == locations.length) locations = Arrays.copyOf(locations, lcount * 2);
+                    locations[lcount] = loc[i];
                     lcount++;
 
                 }
@@ -112,7 +112,7 @@ class Tags {
 
                         for (int j = 0; j < ocount; j++) {
 
-                            if (words[i + 1].equalsIgnoreCase(rep2[j])) {
+                            if (words[i + 1].equalsIgnoreCase(organizations[j])) {
 
                                 k2++;
                                 wl2 = j;
@@ -121,7 +121,7 @@ class Tags {
                         }
                         for (int j = 0; j < pcount; j++) {
 
-                            if (words[i + 1].equalsIgnoreCase(rep3[j])) {
+                            if (words[i + 1].equalsIgnoreCase(persons[j])) {
 
                                 k3++;
                                 wl3 = j;
@@ -130,7 +130,7 @@ class Tags {
                         }
                         for (int j = 0; j < lcount; j++) {
 
-                            if (words[i + 1].equalsIgnoreCase(rep4[j])) {
+                            if (words[i + 1].equalsIgnoreCase(locations[j])) {
 
                                 k4++;
                                 wl4 = j;
