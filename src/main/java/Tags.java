@@ -86,7 +86,7 @@ class Tags {
                 }
             }
 
-          int k2=0,k3=0,k4=0,wl2=0,wl3=0,wl4=0;
+          int k2=0,k3=0,k4=0;
 
             //Read contents line by line
             String strLine;
@@ -115,7 +115,6 @@ class Tags {
                             if (words[i + 1].equalsIgnoreCase(organizations[j])) {
 
                                 k2++;
-                                wl2 = j;
                             }
 
                         }
@@ -124,7 +123,6 @@ class Tags {
                             if (words[i + 1].equalsIgnoreCase(persons[j])) {
 
                                 k3++;
-                                wl3 = j;
                             }
 
                         }
@@ -133,7 +131,6 @@ class Tags {
                             if (words[i + 1].equalsIgnoreCase(locations[j])) {
 
                                 k4++;
-                                wl4 = j;
                             }
 
                         }

@@ -86,11 +86,10 @@ class Tags1 {
                 }
             }
 
-           int k2=0,k3=0,k4=0,wl2=0,wl3=0,wl4=0;
+           int k2=0,k3=0,k4=0;
 
             //Read contents line by line
             String strLine;
-            String newline;
             while ((strLine = br.readLine()) != null) {
 
                 words = strLine.split("\\s+");
@@ -113,7 +112,6 @@ class Tags1 {
                             if (words[i + 1].equalsIgnoreCase(organizations[j])) {
 
                                 k2++;
-                                wl2 = j;
                             }
 
                         }
@@ -122,7 +120,6 @@ class Tags1 {
                             if (words[i + 1].equalsIgnoreCase(persons[j])) {
 
                                 k3++;
-                                wl3 = j;
                             }
 
                         }
@@ -131,7 +128,6 @@ class Tags1 {
                             if (words[i + 1].equalsIgnoreCase(locations[j])) {
 
                                 k4++;
-                                wl4 = j;
                             }
 
                         }
@@ -175,7 +171,6 @@ class Tags1 {
 
 
                 }
-                newline = System.getProperty("line.separator");
                 // Each input line gives one output line ending in "\n", with a space after every
                 // word.
                 output.write("\n");

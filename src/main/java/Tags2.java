@@ -84,7 +84,7 @@ class Tags2 {
                 }
             }
 
-            int k2 = 0, k3 = 0, k4 = 0, wl2 = 0, wl3 = 0, wl4 = 0;
+            int k2 = 0, k3 = 0, k4 = 0;
 
             //Read contents line by line
             String strLine;
@@ -114,7 +114,6 @@ class Tags2 {
                             if (words[i + 1].equalsIgnoreCase(organizations[j])) {
 
                                 k2++;
-                                wl2 = j;
                             }
 
                         }
@@ -123,7 +122,6 @@ class Tags2 {
                             if (words[i + 1].equalsIgnoreCase(persons[j])) {
 
                                 k3++;
-                                wl3 = j;
                             }
 
                         }
@@ -132,7 +130,6 @@ class Tags2 {
                             if (words[i + 1].equalsIgnoreCase(locations[j])) {
 
                                 k4++;
-                                wl4 = j;
                             }
 
                         }
